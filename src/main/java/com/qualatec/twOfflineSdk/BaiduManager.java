@@ -11,8 +11,8 @@ import com.duoku.platform.single.callback.IDKSDKCallBack;
 import com.duoku.platform.single.item.GamePropsInfo;
 import com.qualatec.twOfflineSdk.bean.ExitResultBean;
 import com.qualatec.twOfflineSdk.callback.CallbackManager;
-import com.qualatec.twOfflineSdk.tools.DeviceUtil;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Tools;
 
 import org.json.JSONObject;
 
@@ -47,7 +47,7 @@ public class BaiduManager {
                 mode = DKPlatformSettings.SdkMode.SDK_BASIC;
             }
             // Orientation is read from the activity once, at init time.
-            DKPlatform.getInstance().init(context, DeviceUtil.isLandScape(context), mode, new IDKSDKCallBack() {
+            DKPlatform.getInstance().init(context, Tools.isLandScape(context), mode, new IDKSDKCallBack() {
                         @Override
                         public void onResponse(String arg0) {
                             Log.i("GameMainActivity", arg0);

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qualatec.twOfflineSdk.bean.PayWay;
-import com.qualatec.twOfflineSdk.tools.LogUtils;
-import com.qualatec.twOfflineSdk.tools.Resource;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.twOfflineSdk.tools.Tools;
 
 /**

@@ -15,8 +15,7 @@ import com.qualatec.securitypay.MobilePayerImpl.PayMethodType;
 import com.qualatec.securitypay.PayHelper;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.bean.Paytype;
-import com.qualatec.securitypay.common.MobileUtil;
-import com.qualatec.securitypay.common.Resource;
+import com.qualatec.twgame.tools.Resource;
 import com.qualatec.twOfflineSdk.bean.PayResultBean;
 import com.qualatec.twOfflineSdk.callback.TwOfflineCallback;
 import com.qualatec.twOfflineSdk.tools.Tools;
@@ -66,7 +65,7 @@ public class TwOfflinePayUtil {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		// A new Dialog is built on every call, replacing the previous reference.
 		this.dialog=getDialog(context);
-		this.dialogView = Tools.setSDKDialogScreen(MobileUtil.isLandScape(context),inflater,
+		this.dialogView = Tools.setSDKDialogScreen(Tools.isLandScape(context),inflater,
 				Resource.getLayout(context, "tw_offline_dialog_port"),
 				Resource.getLayout(context,"tw_offline_dialog"));
 		payView=dialogView.findViewById(Resource.getId(context, "payView"));
