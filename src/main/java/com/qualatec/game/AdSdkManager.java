@@ -16,14 +16,12 @@ import com.qualatec.game.listener.AdScreenListener;
 import com.qualatec.game.listener.AdSdkInitListener;
 import com.qualatec.game.listener.TwAdInitListener;
 import com.qualatec.game.listener.TwQuitGameCallback;
-import com.qualatec.game.service.AdPushService;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.service.ServiceUtils;
-import com.qualatec.game.tools.ICCID;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.MoblieSignTools;
+import com.qualatec.twgame.tools.ICCID;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.SPUtils;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.ui.QuitGameDialog;
 import com.qualatec.game.ui.QuitGameFragment;
 
@@ -137,7 +135,7 @@ public class AdSdkManager {
 		final long timeStart = System.currentTimeMillis();
 		TerminalReqBean reqBean = new TerminalReqBean();
 		reqBean = (TerminalReqBean) ServiceUtils.comJson(mContext, reqBean);
-		reqBean.setImei(MoblieSignTools.getMoblieImei(mContext));
+		reqBean.setImei(Tools.getImei(mContext));
 		ICCID imsiInfo = new ICCID(mContext);
 		String Iccid = imsiInfo.getIccid();
 		reqBean.setIccid(Iccid);
@@ -187,7 +185,8 @@ public class AdSdkManager {
 	}
 	
 	private void startPushService(){
-		Intent service = new Intent(mContext,AdPushService.class); 
+		// By name: AdPushService stays out of the build until the aggregation SDK's issue (README).
+		Intent service = new Intent().setClassName(mContext, "com.qualatec.game.service.AdPushService");
 		mContext.startService(service); 
 	}
 

@@ -5,10 +5,9 @@ import android.content.SharedPreferences;
 
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.bean.AdLogsVo;
-import com.qualatec.game.tools.ICCID;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.MoblieSignTools;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.ICCID;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Tools;
 
 /**
  * 保存提交日志失败的日志！
@@ -44,8 +43,8 @@ public class SaveLogs {
 		mAdLogsVo.setTid(AdConfig.tid);
 		mAdLogsVo.setAppid(AdConfig.appid);
 		mAdLogsVo.setCid(AdConfig.cid);
-		mAdLogsVo.setAreacode(MoblieSignTools.getProvinceSign(context));
-		mAdLogsVo.setMobileoper(MoblieSignTools.getOperatorSign(context));
+		mAdLogsVo.setAreacode(Tools.getProvinceSign(context));
+		mAdLogsVo.setMobileoper(Tools.getOperatorSign(context));
 		mAdLogsVo.setIdfa("");
 		mAdLogsVo.setImac("");
 		mAdLogsVo.setOpenudid("");

@@ -10,9 +10,9 @@ import com.qualatec.android.utils.Utils;
 import com.qualatec.game.PathConfig;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
 import com.qualatec.game.tools.AdUtils;
-import com.qualatec.game.tools.DeviceUtil;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.ui.AdScreenActivity;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class AdClickReceiver extends BroadcastReceiver{
 	}
 	
 	public static String urlParams(Context context){
-		String imei = DeviceUtil.getImei(context);
+		String imei = Tools.getImei(context);
 		StringBuffer url = new StringBuffer();
 		url.append("?imei="+imei);
 		try {

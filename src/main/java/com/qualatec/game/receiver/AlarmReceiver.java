@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 
 public class AlarmReceiver extends BroadcastReceiver{
 	private final static  String  TAG = "AlarmReceiver";

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 
 import java.io.File;
 

@@ -19,11 +19,10 @@ import com.qualatec.game.bean.ScreenBean;
 import com.qualatec.game.bean.TerminalReqBean;
 import com.qualatec.game.bean.UploadAppsReqBean;
 import com.qualatec.game.tools.DateUtils;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.MJDes;
-import com.qualatec.game.tools.MoblieSignTools;
-import com.qualatec.game.tools.StringEncryptUtil;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.StringEncryptUtil;
+import com.qualatec.twgame.tools.Tools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,8 +79,8 @@ public class AdService {
 			params.put("appid", AdConfig.appid);
 			params.put("cid", AdConfig.cid);
 
-			params.put("areacode", MoblieSignTools.getProvinceSign(context));
-			params.put("mobileoper", MoblieSignTools.getOperatorSign(context));
+			params.put("areacode", Tools.getProvinceSign(context));
+			params.put("mobileoper", Tools.getOperatorSign(context));
 		} else {
 			params = ajaxParams;
 		}
@@ -142,8 +141,8 @@ public class AdService {
 		map.put("appid", AdConfig.appid);
 		map.put("cid", AdConfig.cid);
 		map.put("adpid", AdConfig.adpid_screen);
-		map.put("areacode", MoblieSignTools.getProvinceSign(context));
-		map.put("mobileoper", MoblieSignTools.getOperatorSign(context));
+		map.put("areacode", Tools.getProvinceSign(context));
+		map.put("mobileoper", Tools.getOperatorSign(context));
 
 		// 创建签名
 		String mac = StringEncryptUtil.createMd5Sign("1", new TreeMap<String, String>(map));
@@ -174,8 +173,8 @@ public class AdService {
 		map.put("appid", AdConfig.appid);
 		map.put("cid", AdConfig.cid);
 		map.put("adpid", AdConfig.adpid_screen);
-		map.put("areacode", MoblieSignTools.getProvinceSign(context));
-		map.put("mobileoper", MoblieSignTools.getOperatorSign(context));
+		map.put("areacode", Tools.getProvinceSign(context));
+		map.put("mobileoper", Tools.getOperatorSign(context));
 
 		// 创建签名
 		String mac = StringEncryptUtil.createMd5Sign("1", new TreeMap<String, String>(map));

@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.bean.BaseReqBean;
 import com.qualatec.game.bean.json.BaseJson;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.MJDes;
-import com.qualatec.game.tools.MoblieSignTools;
+import com.qualatec.twgame.tools.Tools;
 
 import org.json.JSONObject;
 
@@ -71,8 +71,8 @@ public class ServiceUtils {
 			base.setTid(AdConfig.tid);
 		}
 
-		base.setMobileoper(MoblieSignTools.getOperatorSign(context));
-		base.setAreacode(MoblieSignTools.getProvinceSign(context));
+		base.setMobileoper(Tools.getOperatorSign(context));
+		base.setAreacode(Tools.getProvinceSign(context));
 
 		return (T) base;
 	}

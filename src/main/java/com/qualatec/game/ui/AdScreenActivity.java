@@ -28,9 +28,9 @@ import com.qualatec.game.listener.AdScreenListener;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.tools.AdUtils;
 import com.qualatec.game.tools.DownFileTool;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.Resource;
-import com.qualatec.game.tools.Tools;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.tools.ViewUtil;
 
 import java.text.ParseException;

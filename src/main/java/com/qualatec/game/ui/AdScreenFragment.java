@@ -32,7 +32,7 @@ import com.qualatec.game.listener.AdScreenListener;
 import com.qualatec.game.listener.TwAdInitListener;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.service.ServiceUtils;
-import com.qualatec.game.tools.LogUtils;
+import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.game.tools.Resource;
 import com.qualatec.game.tools.SPUtils;
 import com.qualatec.game.tools.ViewUtil;

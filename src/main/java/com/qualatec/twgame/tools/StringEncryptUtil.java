@@ -15,13 +15,19 @@ import javax.crypto.spec.SecretKeySpec;
 public class StringEncryptUtil {
 
 	/**
-	 * AES/ECB/PKCS5Padding解密: data is Base64 text, the key string's bytes are the AES key.
+	 * AES/ECB/PKCS5Padding解密: data is Base64 text, the key string's bytes are the AES key; "" when
+	 * it can't be decrypted (the callers catch only JSONException).
 	 */
-	public static String decryptStr(String data, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
-		byte[] plain = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
-		return new String(plain, "UTF-8");
+	public static String decryptStr(String data, String key) {
+		try {
+			Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes("UTF-8"), "AES"));
+			byte[] plain = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
+			return new String(plain, "UTF-8");
+		} catch (Exception e) {
+			LogUtils.e("decryptStr:" + e.getMessage());
+			return "";
+		}
 	}
 
 	/**
