@@ -185,7 +185,7 @@ public class AdSdkManager {
 	}
 	
 	private void startPushService(){
-		// By name: AdPushService stays out of the build until the aggregation SDK's issue (README).
+		// By name: AdPushService stays out of the build until the aggregation SDK's issue fills its gaps.
 		Intent service = new Intent().setClassName(mContext, "com.qualatec.game.service.AdPushService");
 		mContext.startService(service); 
 	}

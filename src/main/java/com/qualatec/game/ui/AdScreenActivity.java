@@ -448,6 +448,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 		type = AdUtils.getAdClickAction(mContext, mAdInfo.getUrl(), mAdInfo.getOpenappurl(), mAdInfo.getDownappurl());
 		if (type == 0) {
 			downAdInfo(mAdInfo);
+			mListener.onClickAd();
 		} else if (type == 1) {
 			AdUtils.openBrowser(mContext, mAdInfo.getUrl());
 			uploaLogs(mContext, mAdInfo, "1", "2");
