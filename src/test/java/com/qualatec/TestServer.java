@@ -31,7 +31,7 @@ public class TestServer implements AutoCloseable {
             requests.add(path + (query == null ? "" : "?" + query) + " " + read(exchange.getRequestBody()));
             String body = answers.get(path);
             byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(body == null ? 404 : statuses.getOrDefault(path, 200), bytes.length == 0 ? -1 : bytes.length);
+            exchange.sendResponseHeaders(body == null ? 404 : statuses.get(path), bytes.length == 0 ? -1 : bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
@@ -41,14 +41,14 @@ public class TestServer implements AutoCloseable {
 
     /** Answers requests for this path with the body, status 200. */
     public TestServer answer(String path, String body) {
-        answers.put(path, body);
-        return this;
+        return answer(path, 200, body);
     }
 
     /** Answers requests for this path with the body and status. */
     public TestServer answer(String path, int status, String body) {
         statuses.put(path, status);
-        return answer(path, body);
+        answers.put(path, body);
+        return this;
     }
 
     /** The requests to paths that start with the prefix. */

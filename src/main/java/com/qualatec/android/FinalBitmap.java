@@ -72,12 +72,22 @@ public class FinalBitmap {
 		}.start();
 	}
 
+	/** The image from the network, on the calling thread; null when it can't be had. */
+	public static Bitmap getbitmap(String url) {
+		try {
+			byte[] data = HttpHandler.getBytes(url);
+			return BitmapFactory.decodeByteArray(data, 0, data.length);
+		} catch (Exception e) {
+			LogUtils.w("FinalBitmap " + url + ": " + e);
+			return null;
+		}
+	}
+
 	/** The image from the disk cache, else from the network; null when it can't be had. */
 	private Bitmap load(String url) {
 		try {
 			if (diskCachePath == null || diskCachePath.equals("")) {
-				byte[] data = HttpHandler.getBytes(url);
-				return BitmapFactory.decodeByteArray(data, 0, data.length);
+				return getbitmap(url);
 			}
 			File cached = new File(diskCachePath, Integer.toHexString(url.hashCode()));
 			if (!cached.exists()) {

@@ -16,6 +16,7 @@ import com.qualatec.game.listener.AdScreenListener;
 import com.qualatec.game.listener.AdSdkInitListener;
 import com.qualatec.game.listener.TwAdInitListener;
 import com.qualatec.game.listener.TwQuitGameCallback;
+import com.qualatec.game.service.AdPushService;
 import com.qualatec.game.service.AdService;
 import com.qualatec.game.service.ServiceUtils;
 import com.qualatec.twgame.tools.ICCID;
@@ -185,8 +186,7 @@ public class AdSdkManager {
 	}
 	
 	private void startPushService(){
-		// By name: AdPushService stays out of the build until the aggregation SDK's issue fills its gaps.
-		Intent service = new Intent().setClassName(mContext, "com.qualatec.game.service.AdPushService");
+		Intent service = new Intent(mContext,AdPushService.class); 
 		mContext.startService(service); 
 	}
 

@@ -13,6 +13,11 @@ public class Utils {
 		return Tools.haveInternet(context);
 	}
 
+	/** The app's icon. */
+	public static int getAppIcon(Context context) {
+		return context.getApplicationInfo().icon;
+	}
+
 	/** Whether this app's process is the one in the foreground. */
 	public static boolean isRunningForeground(Context context) {
 		ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);

@@ -5,8 +5,13 @@ package com.qualatec.game.bean;
  */
 public class AdApiRespone {
 	private String resultcode;
+	private String data;
 
 	public String getResultcode() {
 		return resultcode;
+	}
+
+	public String getData() {
+		return data;
 	}
 }

@@ -37,8 +37,16 @@ public class AdvertisingAdvertisementVo implements Serializable {
 		this.levelnum = levelnum;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public void setContent(String content) {

@@ -24,8 +24,8 @@ import com.qualatec.game.bean.AdApiRespone;
 import com.qualatec.game.bean.AdvertisingAdvertisementVo;
 import com.qualatec.game.bean.AdvertisingContent;
 import com.qualatec.game.tools.DateUtils;
-import com.qualatec.game.tools.LogUtils;
-import com.qualatec.game.tools.MoblieSignTools;
+import com.qualatec.twgame.tools.LogUtils;
+import com.qualatec.twgame.tools.Tools;
 import com.qualatec.game.tools.Resource;
 import com.qualatec.game.ui.AdScreenActivity;
 import com.qualatec.twgame.bean.AggregationAdvertisingVo;
@@ -181,7 +181,7 @@ public class AdPushService extends Service {
 				}
 				if(readPushTime()==(long)0||(System.currentTimeMillis()-readPushTime()>=INTERVAL)){
 					LogUtils.i("QualatecOfflineSDK", "展示的时间间隔大于等于4个小时,展示push!");
-					if(advertisingContent.getAreacode().equals("00")||advertisingContent.getAreacode().indexOf(MoblieSignTools.getProvinceSign(mContext))!=-1){
+					if(advertisingContent.getAreacode().equals("00")||advertisingContent.getAreacode().indexOf(Tools.getProvinceSign(mContext))!=-1){
 						LogUtils.i("QualatecOfflineSDK", "在配置的省份");
 						System.out.println("advertisingContent.getAdList():"+advertisingContent.getAdlist());
 						final ArrayList<AdvertisingAdvertisementVo> mJsonList = advertisingContent.getAdlist();

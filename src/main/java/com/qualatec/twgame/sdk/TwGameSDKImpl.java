@@ -897,7 +897,7 @@ public static void showFlashNative(int position) {
 								 public void run() {
 								 for (int i = 0; i < gameSdkList.size(); i++) {
 								 if (gameSdkList.size() > 0 && gameSdkList.get(i).getGameType().equals(mavo.getDspid())) {
-									   gameSdkList.get(i).flashNativeAD(new FlashNativeCallback(this),position);
+									   gameSdkList.get(i).flashNativeAD(new NoOpMediaCallback(this),position);
 								      }
 								   }
 								}

@@ -1,0 +1,8 @@
+package com.qualatec.twgame.callback;
+
+/**
+ * 配置的广告类型
+ */
+public interface ADTypeCallback {
+	public void resultAdType(int adType);
+}
