@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Xml;
 
+import com.qualatec.android.FinalHttp;
+import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.securitypay.PayHelper;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.bean.Paytype;
@@ -32,11 +32,7 @@ import com.qualatec.twgame.tools.LogUtils;
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -230,55 +226,30 @@ public class TwOfflineSDK {
 
     /** Asks the SDK's server in the background; the answer comes on the main thread. */
     public static void redeemCode(final String code, final TwRedeemCallback callback) {
-        final Handler handler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                int errorCode = -1;
-                String errorMsg;
-                String product = null;
-                try {
-                    JSONObject answer = new JSONObject(postJson(REDEEM_URL, new JSONObject().put("code", code).toString()));
-                    errorCode = answer.getInt("errorCode");
-                    errorMsg = answer.optString("errorMsg");
-                    product = answer.optString("product");
-                } catch (Exception e) {
-                    errorMsg = e.toString();
-                }
-                final int finalCode = errorCode;
-                final String finalMsg = errorMsg;
-                final String finalProduct = product;
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (finalCode == 0) {
-                            callback.onSuccess(code, finalProduct);
+        try {
+            new FinalHttp().post(REDEEM_URL, new JSONObject().put("code", code), new AjaxCallBack<String>() {
+                @Override
+                public void onSuccess(String t) {
+                    try {
+                        JSONObject answer = new JSONObject(t);
+                        if (answer.getInt("errorCode") == 0) {
+                            callback.onSuccess(code, answer.optString("product"));
                         } else {
-                            callback.onError(finalCode, finalMsg);
+                            callback.onError(answer.getInt("errorCode"), answer.optString("errorMsg"));
                         }
+                    } catch (Exception e) {
+                        callback.onError(-1, e.toString());
                     }
-                });
-            }
-        }).start();
-    }
+                }
 
-    private static String postJson(String url, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(10000);
-        connection.setReadTimeout(10000);
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes("UTF-8"));
+                @Override
+                public void onFailure(Throwable t, int errorNo, String strMsg) {
+                    callback.onError(-1, strMsg);
+                }
+            });
+        } catch (Exception e) {
+            callback.onError(-1, e.toString());
         }
-        ByteArrayOutputStream answer = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[1024];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                answer.write(buffer, 0, n);
-            }
-        }
-        return answer.toString("UTF-8");
     }
 
     /** Nothing to do: the app targets SDK 22, which asks no permission at run time. */
