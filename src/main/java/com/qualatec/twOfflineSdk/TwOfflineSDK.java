@@ -9,6 +9,7 @@ import android.util.Xml;
 
 import com.qualatec.android.FinalHttp;
 import com.qualatec.android.http.AjaxCallBack;
+import com.qualatec.securitypay.MobilePayerImpl;
 import com.qualatec.securitypay.PayHelper;
 import com.qualatec.securitypay.PaySettings;
 import com.qualatec.securitypay.bean.Paytype;
@@ -53,7 +54,6 @@ public class TwOfflineSDK {
 
     public static void onCreate(final Activity activity) {
         mActivity = activity;
-        initSuccess = false;
         final BaseProxy activityProxy = new QualatecProxy();
         proxy = activityProxy;
         activityProxy.launch(activity.getApplication());
@@ -111,7 +111,8 @@ public class TwOfflineSDK {
     }
 
     private static TwPayConfig readTwPayConfig(Context context) {
-        try (InputStream in = context.getAssets().open("twpay.xml")) {
+        try {
+            InputStream in = context.getAssets().open("twpay.xml");
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
             TwPayConfig twPayConfig = new TwPayConfig();
@@ -130,6 +131,7 @@ public class TwOfflineSDK {
                                     parser.getAttributeValue(null, "price"), parser.getAttributeValue(null, "feeCode")));
                 }
             }
+            in.close();
             return twPayConfig;
         } catch (Exception e) {
             LogUtils.e("twpay.xml:" + e.getMessage());
@@ -188,7 +190,7 @@ public class TwOfflineSDK {
         TwOfflinePayUtil twPayUtil = TwOfflinePayUtil.getTwPayUtil();
         twPayUtil.setContext(activity);
         twPayUtil.doPayDialog(payCode, orderId, callback, payHelper,
-                new ArrayList<>(Arrays.asList(payHelper.getPayMethodTypeList())));
+                new ArrayList<MobilePayerImpl.PayMethodType>(Arrays.asList(payHelper.getPayMethodTypeList())));
     }
 
     /** The paid orders since the last check: 6000 with them (then forgotten), or 6001. */

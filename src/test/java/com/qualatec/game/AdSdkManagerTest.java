@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
@@ -139,6 +140,18 @@ public class AdSdkManagerTest {
                 assertFalse(dialog.isShowing());
             }
             assertEquals(Arrays.asList("return", "quit", "quit"), recorder.events);
+
+            // Two ads, and the dialog opened again within their displaytime: only the new one goes on
+            // to its next ad; the dismissed one shows and logs no more.
+            await(() -> server.requestsTo("/ad-api/adlog").size() == 3);
+            AdTestSupport.storeAdData(game, AD_DATA.replace("\"10\"", "\"5\"").replaceFirst("(\\{\"id\"[^}]*\\})", "$1,$1"));
+            AdSdkManager.getInstance(game).quitGame(game, recorder);
+            ShadowDialog.getLatestDialog().findViewById(Resource.getId_tw_ad_quitgame_cancel_btn(game)).performClick();
+            AdSdkManager.getInstance(game).quitGame(game, recorder);
+            await(() -> server.requestsTo("/ad-api/adlog").size() == 6);
+            Thread.sleep(1500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(6, server.requestsTo("/ad-api/adlog").size());
         }
     }
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,8 +132,12 @@ public class MainActivityTest {
 
     @Test
     public void queryOrderTellsInitPaidKnownAndUnknown() {
+        tap(Robolectric.buildActivity(NoAssetsActivity.class).setup().get(), "init");
         assertTrue(printed(() -> tap(activity, "query")).contains("初始化失败"));
-        tap(activity, "init");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(screen.get(), "init");
+        // The screen turns: the new activity keeps the init.
+        activity = screen.recreate().get();
         assertTrue(printed(() -> tap(activity, "query")).contains("查询失败"));
         assertEquals(1, query("40020405"));
         payPaid();
@@ -148,6 +153,17 @@ public class MainActivityTest {
         ((EditText) activity.findViewById(R.style.Base_TextAppearance_AppCompat_Medium_Inverse)).setText("");
         tap(activity, "get");
         assertEquals("onError key is  errorCode is 1", ShadowToast.getTextOfLatestToast());
+
+        // The start command types -Dkey into the field before its taps.
+        System.setProperty("key", "characterid");
+        System.setProperty("taps", "get");
+        try {
+            new Start().start();
+        } finally {
+            System.clearProperty("key");
+            System.clearProperty("taps");
+        }
+        assertEquals("onSuccess key is characterid value is 40020404", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

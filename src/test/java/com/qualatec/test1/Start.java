@@ -3,6 +3,7 @@ package com.qualatec.test1;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.qualatec.twgame.tools.Resource;
@@ -22,8 +23,8 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README, "## Start"): starts MainActivity under Robolectric, taps the buttons
- * named by -Dtaps in order (default: all, exit last; after pay the pay dialog's first pay type)
+ * The start command (README, "## Start"): starts MainActivity under Robolectric, types -Dkey into
+ * the key field, taps the buttons named by -Dtaps in order (default: all, exit last; after pay the pay dialog's first pay type)
  * and prints each toast; MainActivity prints its callback lines itself. Its System.exit ends the
  * run. Not a test: surefire runs it only by -Dtest=Start.
  */
@@ -49,6 +50,7 @@ public class Start {
     @Test
     public void start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.style.Base_TextAppearance_AppCompat_Medium_Inverse)).setText(System.getProperty("key", ""));
         trapExit(true);
         try {
             for (String name : System.getProperty("taps", "init,login,pay,check,query,get,redeem,exit").split(",")) {

@@ -490,6 +490,12 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
         }
 
         @Override
+        public void dismiss() {
+                isDismiss = true;
+                super.dismiss();
+        }
+
+        @Override
         public void onClick(View view) {
                 if (view == mBackBtn) {
                         dismiss();

@@ -59,6 +59,7 @@ public class TWProxy extends ITwGameSDKBase{
 
 	@Override
 	public void showScreenView(ScreenCallback callback) {
+		showScreenView(callback, 0);
 	}
 
 	@Override

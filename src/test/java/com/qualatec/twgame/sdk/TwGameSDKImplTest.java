@@ -179,6 +179,12 @@ public class TwGameSDKImplTest {
             assertEquals(Arrays.asList("exposure"), events.list);
             await(() -> server.requestsTo(LOG_PATH).size() == 1);
             assertTrue(server.requestsTo(LOG_PATH).get(0).contains("\"dspid\":\"3\""));
+
+            // Without a position too, after the cool-down.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            TwGameSDKImpl.showScreenView(events);
+            idle();
+            assertEquals(AdScreenActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
