@@ -24,9 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README, "## Start"): starts MainActivity under Robolectric, types -Dkey into
- * the key field, taps the buttons named by -Dtaps in order (default: all, exit last; after pay the pay dialog's first pay type)
- * and prints each toast; MainActivity prints its callback lines itself. Its System.exit ends the
- * run. Not a test: surefire runs it only by -Dtest=Start.
+ * the key field, taps the buttons named by -Dtaps in order (default: all, exit last; after pay the
+ * pay dialog's first pay type) and prints each toast; MainActivity prints its callback lines
+ * itself. Its System.exit ends the run. Not a test: surefire runs it only by -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
