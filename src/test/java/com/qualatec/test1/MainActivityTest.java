@@ -145,7 +145,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void getAnswersTheStoredValueOrAnError() {
+    public void getAnswersTheStoredValueOrAnError() throws Exception {
         tap(activity, "pay");
         ((EditText) activity.findViewById(R.style.Base_TextAppearance_AppCompat_Medium_Inverse)).setText("characterid");
         tap(activity, "get");

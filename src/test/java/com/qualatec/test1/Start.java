@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.qualatec.twOfflineSdk.RedeemServer;
 import com.qualatec.twgame.tools.Resource;
 import com.rovio.fusion.pf.R;
 
@@ -26,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README, "## Start"): starts MainActivity under Robolectric, types -Dkey into
  * the key field, taps the buttons named by -Dtaps in order (default: all, exit last; after pay the
  * pay dialog's first pay type) and prints each toast; MainActivity prints its callback lines
- * itself. Its System.exit ends the run. Not a test: surefire runs it only by -Dtest=Start.
+ * itself. Redeem asks the stand-in RedeemServer, which runs while the taps do. Its System.exit
+ * ends the run. Not a test: surefire runs it only by -Dtest=Start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -48,9 +50,10 @@ public class Start {
     }
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) activity.findViewById(R.style.Base_TextAppearance_AppCompat_Medium_Inverse)).setText(System.getProperty("key", ""));
+        RedeemServer server = new RedeemServer();
         trapExit(true);
         try {
             for (String name : System.getProperty("taps", "init,login,pay,check,query,get,redeem,exit").split(",")) {
@@ -71,6 +74,7 @@ public class Start {
             System.out.println(e.getMessage());
         } finally {
             trapExit(false);
+            server.close();
         }
     }
 
