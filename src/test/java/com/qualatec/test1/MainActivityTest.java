@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -99,6 +100,12 @@ public class MainActivityTest {
 
         tap(activity, "pay");
         ShadowDialog.getLatestDialog().findViewById(Resource.getId(activity, "closeImg")).performClick();
+        assertEquals("cancer orderNumber is " + orderId, ShadowToast.getTextOfLatestToast());
+        // The back key cancels the same way.
+        int toasts = ShadowToast.shownToastCount();
+        tap(activity, "pay");
+        ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("cancer orderNumber is " + orderId, ShadowToast.getTextOfLatestToast());
 
         String[] answer = new String[1];

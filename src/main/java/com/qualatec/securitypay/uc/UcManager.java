@@ -137,6 +137,7 @@ public class UcManager {
 			UCGameSdk.defaultSdk().lifeCycle(context,
 					ActivityLifeCycle.LIFE_ON_CREATE);
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 	}

@@ -82,10 +82,9 @@ public class TwOfflinePayUtil {
 			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				boolean ret = true;
 				switch (keyCode) {
-				// Back dismisses without calling payCallBack, unlike the close image, which
-				// reports cancel code 2000.
+				// Back does what the close image does: dismisses and reports cancel code 2000.
 				case KeyEvent.KEYCODE_BACK:
-					TwOfflinePayUtil.this.dialog.dismiss();
+					dialogView.findViewById(Resource.getId(context, "closeImg")).performClick();
 					break;
 				default:
 					ret = false;
@@ -131,7 +130,7 @@ public class TwOfflinePayUtil {
 			Paytype payType = payHelper.getPaytypeByPayMethodType(payTypeInfo);
 			System.out.println("payType is "+payType.getName());
 			System.out.println("payType getMessage is "+payType.getMessage());
-			if (payType.getMessage() != null && payType.getMessage() != "" ) {
+			if (payType.getMessage() != null && !payType.getMessage().equals("") ) {
 				if (payPromt!=null) {
 					payPromt.setText(payType.getMessage());
 				}
