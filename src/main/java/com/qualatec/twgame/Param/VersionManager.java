@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class VersionManager {
@@ -72,7 +71,7 @@ public class VersionManager {
 							}else{
 								mSyncTwgameCallback.syncFinished();
 							}
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 							mSyncTwgameCallback.syncFinished();
 						}

@@ -72,6 +72,8 @@ public class TwGameSDKImpl {
 		mContext = activity;
 		LogUtils.i("initGame 接口");
 		initData(activity);
+		VersionManager.requestVerNum = 1;
+		VersionManager.requestDataNum = 1;
 		VersionManager.getVersion(activity,new SyncTwgameCallback() {
 			@Override
 			public void syncFinished() {
@@ -719,9 +721,6 @@ public class TwGameSDKImpl {
 	 */
 	public static void showScreenView(final ScreenCallback callback,final int screenViewPosition) {
 		LogUtils.i("调用插屏广告"+" screenViewPosition:"+screenViewPosition);
-		// Set before the pick so getScreenData applies the first-show rule: the first draw that
-		// misses still returns the first matching entry.
-		isScreen = true;
 		if(showScreen){
         LogUtils.i("调用时间少于"+showScreenTime/1000+"秒");
         callback.onScreenPreparedFailed("调用时间少于"+showScreenTime/1000+"秒");            
@@ -745,7 +744,11 @@ public class TwGameSDKImpl {
 				// mag is not null-checked here. A null parse result makes isShowAD catch the
 				// exception and return false, which is reported as outside the time window.
 				if (isShowAD(mag)) {
+					// Set for the pick alone so getScreenData applies the first-show rule: the first
+					// draw that misses still returns the first matching entry.
+					isScreen = true;
 					final AggregationAdvertisingvertisementVo mavo = getScreenData(mag, screenViewPosition);
+					isScreen = false;
 					if(mavo != null){
 						showScreen = true;
 						// A numeric displaytime in seconds replaces the global cooldown before the
@@ -1010,9 +1013,10 @@ public static void showFlashNative(int position) {
 			if (mag != null && (isShowAD(mag))) {
 				// Set before the pick so getScreenData caches the chosen entry for onClickNativeAD
 				// even though this position is not NATIVEVIEWPOSITION_GAME. The flag is cleared
-				// only when a pick succeeds.
+				// after the pick, whether it succeeds or not.
 				GameConstant.IS_NATIVE = true;
 				final AggregationAdvertisingvertisementVo mavo = getScreenData(mag, nativePositon);
+				GameConstant.IS_NATIVE = false;
 				  	if(mavo != null){
 					mContext.runOnUiThread(new Runnable() {
 					public void run() {
@@ -1220,8 +1224,8 @@ public static void showFlashNative(int position) {
 	 */
 	public static AggregationAdvertisingvertisementVo getScreenData(	AggregationAdvertisingVo mag, int positionId) {
 		// Same weighted pick, but only adlocation entries whose positionid equals positionId
-		// consume digits, using that adlocation entry's levelnum. An overflowing total throws and
-		// is caught here, and the method returns whatever mVo held.
+		// consume digits, using that adlocation entry's levelnum. An overflowing total or a
+		// non-numeric levelnum throws and is caught here, and the method returns null.
 		AggregationAdvertisingvertisementVo mVo = null;
 		 try{
 		List<AggregationAdvertisingvertisementVo> mList = mag.getDatalist();
@@ -1276,6 +1280,7 @@ public static void showFlashNative(int position) {
    }
 	  return mVo;
    }catch(Exception e){
+		mVo = null;
 	  }
 		return mVo; 
    }

@@ -51,7 +51,7 @@ public class SDKConfig {
 		String className=Tools.getChannelFromAssets(mContext, "TwGameSetting.xml", "channelClass");
 		LogUtils.i("className:"+className);
 		// Entries are not trimmed, so "a, b" yields " b", which Class.forName will not resolve.
-		String[] classArray=className.split(",");
+		String[] classArray=className==null?new String[0]:className.split(",");
 		for(int i=0;i<classArray.length;i++)
 		{
 			try {

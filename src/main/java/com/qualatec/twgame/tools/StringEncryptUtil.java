@@ -16,7 +16,7 @@ public class StringEncryptUtil {
 
 	/**
 	 * AES/ECB/PKCS5Padding解密: data is Base64 text, the key string's bytes are the AES key; "" when
-	 * it can't be decrypted (the callers catch only JSONException).
+	 * it can't be decrypted (SyncVersion catches only JSONException).
 	 */
 	public static String decryptStr(String data, String key) {
 		try {

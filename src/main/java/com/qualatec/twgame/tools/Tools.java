@@ -86,9 +86,8 @@ public class Tools {
 		// Returns "" when the tag is absent or parsing fails. If the tag appears several times,
 		// the last one wins.
 		String appId = "";
-		try {
-			// 得到资源
-			InputStream in = context.getAssets().open(filename);
+		// 得到资源
+		try (InputStream in = context.getAssets().open(filename)) {
 			// 得到XmlPullParser解析器
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			// 设置输入流 并指明编码方式
@@ -123,9 +122,8 @@ public class Tools {
 		// Unlike getValueFromAssetsByParamName, this returns null (not "") when the node is absent
 		// or reading fails.
 		String channelFlag = null;
-		try {
-			// 得到资源
-			InputStream in = context.getResources().getAssets().open(filename);
+		// 得到资源
+		try (InputStream in = context.getResources().getAssets().open(filename)) {
 			// 得到XmlPullParser解析器
 			XmlPullParser xmlPullParser = Xml.newPullParser();
 			// 设置输入流 并指明编码方式
@@ -419,8 +417,8 @@ public class Tools {
 		}
 	}
 	public static void startProgressDialog(Context context) {
-		// Reuses the cached dialog, so context is used only when none is cached.
-		if (progressDialog == null) {
+		// Reuses the cached dialog only while it is showing; otherwise a new one is made for context.
+		if (progressDialog == null || !progressDialog.isShowing()) {
 			progressDialog = TwgameProgressDialog.createDialog(context);
 		}
 		progressDialog.show();
@@ -431,7 +429,7 @@ public class Tools {
 	 */
 	public static void stopProgressDialog() {
 		// The cached dialog is cleared only if it is showing. A dialog that exists but is not
-		// showing stays cached and is reused by the next start.
+		// showing stays cached until the next start replaces it.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;

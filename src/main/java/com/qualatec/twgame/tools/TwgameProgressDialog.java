@@ -11,7 +11,7 @@ public class TwgameProgressDialog extends Dialog {
 
 	private Context context = null;
 	/**
-	 * Holds the most recently created dialog. The instance methods below act on it, not on this.
+	 * Holds the most recently created dialog.
 	 */
 	private static TwgameProgressDialog customProgressDialog = null;
 
@@ -26,8 +26,7 @@ public class TwgameProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Each call replaces the static instance, so only the latest dialog receives the animation and
-	 * message updates.
+	 * Each call replaces the static instance.
 	 */
 	public static TwgameProgressDialog createDialog(Context context) {
 		customProgressDialog = new TwgameProgressDialog(context, Resource
@@ -46,8 +45,7 @@ public class TwgameProgressDialog extends Dialog {
 			return;
 		}
 
-		ImageView imageView = (ImageView)customProgressDialog
-		 		.findViewById(Resource.getId(context,"loadingImageView"));
+		ImageView imageView = (ImageView) findViewById(Resource.getId(context,"loadingImageView"));
 		// The background of loadingImageView must be an AnimationDrawable, or this cast throws.
 		AnimationDrawable animationDrawable = (AnimationDrawable) imageView
 				.getBackground();
@@ -56,16 +54,15 @@ public class TwgameProgressDialog extends Dialog {
 
 	public TwgameProgressDialog setTitile(String strTitle) {
 		// The title argument is ignored.
-		return customProgressDialog;
+		return this;
 	}
 
 	public TwgameProgressDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) customProgressDialog
-				.findViewById(Resource.getId(context,"id_tv_loadingmsg"));
+		TextView tvMsg = (TextView) findViewById(Resource.getId(context,"id_tv_loadingmsg"));
 		// If the layout has no id_tv_loadingmsg view, the message is silently skipped.
 		if (tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
-		return customProgressDialog;
+		return this;
 	}
 }

@@ -3,13 +3,16 @@ package com.qualatec.twgame.sdk;
 import static com.qualatec.game.AdTestSupport.AD_DATA;
 import static com.qualatec.game.AdTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.os.Looper;
 
 import com.qualatec.TestServer;
@@ -22,6 +25,8 @@ import com.qualatec.twgame.adview.AdviewProxy;
 import com.qualatec.twgame.callback.BannerCallback;
 import com.qualatec.twgame.callback.MediaCallback;
 import com.qualatec.twgame.callback.ScreenCallback;
+import com.qualatec.twgame.tools.SDKConfig;
+import com.qualatec.twgame.tools.Tools;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -39,6 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +113,13 @@ public class TwGameSDKImplTest {
                     shadowOf(game.getApplication()).getNextStartedService().getComponent().getClassName());
             assertEquals(Arrays.asList("init", "flashNativeAD", "flashNativeAD 4", "flashNativeAD 5"), AdviewProxy.calls);
             assertTrue(server.requestsTo("/ad-aggregation-api/applistlog").get(0).contains("\"applist\":[{\"packagename\""));
+
+            // A blank version: the sync still finishes, on the stored data.
+            server.answer(VERSION_PATH, "{\"resultcode\":\"0000\",\"data\":\"" + aes("{\"verno\":\"\"}") + "\"}");
+            TwGameSDKImpl.gameSdkList = null;
+            TwGameSDKImpl.initGame(game, "user1");
+            await(() -> TwGameSDKImpl.gameSdkList != null);
+            assertEquals(data, TwGameSDKImpl.getAdData(game));
 
             // resultcode 9002: the stored data is cleared.
             server.answer(VERSION_PATH, "{\"resultcode\":\"9002\"}");
@@ -223,6 +237,19 @@ public class TwGameSDKImplTest {
     }
 
     @Test
+    public void aMissedNativePickLeavesNativeClicksToNoNetwork() throws Exception {
+        try (TestServer server = new TestServer()) {
+            initGame(game, server, data(TwGameSdkConstant.TWGAME_ADVIEW, "", "20000101000000"));
+            TwGameSDKImpl.showNativeAd(events, 9);
+            TwGameSDKImpl.showBanner(events, 8, 0, true, 0);
+            TwGameSDKImpl.onClickNativeAD(game.getWindow().getDecorView(), 2, 9);
+            idle();
+            assertEquals(Arrays.asList("native {\"code\":0}", "banner shown"), events.list);
+            assertEquals(Arrays.asList("showBanner 8"), AdviewProxy.calls.subList(4, AdviewProxy.calls.size()));
+        }
+    }
+
+    @Test
     public void adCallsAnswerWhenThereIsNoData() throws Exception {
         try (TestServer server = new TestServer()) {
             initGame(game, server, "");
@@ -248,11 +275,26 @@ public class TwGameSDKImplTest {
         TwGameSDKImpl.getAdType(game, type -> events.list.add("type " + type));
         assertEquals(Arrays.asList("type 1"), events.list);
         assertEquals("30001", GameConstant.AdpId);
+        // Without the settings (the system's resources hold none): no adapters.
+        assertEquals(0, SDKConfig.getTwGameSDKInstance(new ContextWrapper(game) {
+            @Override public Resources getResources() { return Resources.getSystem(); }
+        }).size());
 
         TwGameSDKImpl.parseGameSetting("{\"screen\":\"1\",\"video\":\"1\",\"screen_order\":\"1\",\"screen_chance\":\"5\"}");
         TwGameSDKImpl.parseGameSetting("{\"screen\":\"1\"}");
         assertEquals(Arrays.asList("gameSetting 解析完成", "gameSetting 解析出错"),
                 ShadowLog.getLogsForTag("twgame").stream().map(log -> log.msg).filter(msg -> msg.startsWith("gameSetting")).toList());
+    }
+
+    @Test
+    public void theProgressDialogShowsOnTheActivityThatAsksForIt() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Tools.startProgressDialog(first.get());
+        ShadowDialog.getLatestDialog().dismiss();
+        first.pause().stop().destroy();
+        Tools.startProgressDialog(game);
+        assertSame(game, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        Tools.stopProgressDialog();
     }
 
     static void idle() {
