@@ -93,6 +93,7 @@ public class AdSdkManager {
 		AdConfig.appid = String.valueOf(appId);
 		AdConfig.cid = String.valueOf(cId);
 		initData(mContext);
+		uploadTerminalInfo(null, listener);
 		SyncVersion.getVersion(mContext);
 		startPushService();
 	}

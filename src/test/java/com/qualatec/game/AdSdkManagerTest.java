@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import com.qualatec.TestServer;
 import com.qualatec.android.common.SaveLogs;
 import com.qualatec.game.AdTestSupport.Recorder;
+import com.qualatec.game.tools.MJDes;
 import com.qualatec.game.tools.Resource;
 import com.qualatec.game.ui.AdScreenActivity;
 
@@ -54,8 +55,10 @@ public class AdSdkManagerTest {
         String version = aes("{\"verno\":2,\"vernourl\":\"http://adapi.example/ad-api/data/2\"}");
         try (TestServer server = new TestServer()
                 .answer("/ad-api/ad/queryAdVersion", "{\"resultcode\":\"0000\",\"data\":\"" + version + "\"}")
-                .answer("/ad-api/data/2", AD_DATA)) {
-            AdSdkManager.getInstance(game).initAdSdk(null, "app1", "ch1");
+                .answer("/ad-api/data/2", AD_DATA)
+                .answer("/adsdk/terminal/uploadterminalinfo.do", MJDes.encrypt("{\"resultcode\":\"0000\",\"tid\":\"T1\",\"verno\":\"1\"}"))) {
+            AdSdkManager.getInstance(game).initAdSdk(recorder, "app1", "ch1");
+            await(() -> recorder.events.contains("init")); // the terminal is registered
 
             SharedPreferences stored = game.getSharedPreferences("adScreenFile", Context.MODE_PRIVATE);
             await(() -> AD_DATA.equals(stored.getString("VERSION_JSON_STR", "")));
@@ -116,6 +119,24 @@ public class AdSdkManagerTest {
         AdSdkManager.getInstance(game).showAdScreen(game, recorder);
         assertEquals("failed", recorder.events.get(recorder.events.size() - 1));
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void screenAndQuitDialogTakeAnAdOutOfDateOrWithoutADownloadAddress() throws Exception {
+        // Out of date: the screen fails and closes, a tap on the quit dialog's placeholder does nothing.
+        AdTestSupport.storeAdData(game, AD_DATA.replace("20991231235959", "20001231235959"));
+        AdSdkManager.getInstance(game).showAdScreen(game, recorder);
+        AdScreenActivity screen = Robolectric.buildActivity(AdScreenActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        assertTrue(screen.isFinishing());
+        assertEquals(Arrays.asList("failed"), recorder.events);
+        AdSdkManager.getInstance(game).quitGame(game, recorder);
+        ShadowDialog.getLatestDialog().findViewById(Resource.getId_tw_ad_scrren_image(game)).performClick();
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+
+        // An ad without a download address is shown.
+        AdScreenActivity.setData(recorder, game, AD_DATA.replace("\"downappurl\":\"\",", ""));
+        assertFalse(Robolectric.buildActivity(AdScreenActivity.class).setup().get().isFinishing());
+        assertEquals(Arrays.asList("failed", "show"), recorder.events);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.qualatec.android.common.ScreenVersionMannege;
 import com.qualatec.game.listener.AdScreenListener;
+import com.qualatec.game.listener.AdSdkInitListener;
 import com.qualatec.game.listener.TwQuitGameCallback;
 import com.qualatec.game.service.AdService;
 
@@ -56,7 +57,7 @@ public class AdTestSupport {
     }
 
     /** Records the calls a game gets. */
-    public static class Recorder implements AdScreenListener, TwQuitGameCallback {
+    public static class Recorder implements AdScreenListener, TwQuitGameCallback, AdSdkInitListener {
         public final List<String> events = new CopyOnWriteArrayList<>();
 
         @Override public void onSuccessShow() { events.add("show"); }
@@ -66,5 +67,7 @@ public class AdTestSupport {
         @Override public void onClickAd() { events.add("click"); }
         @Override public void returnGame() { events.add("return"); }
         @Override public void quitGame() { events.add("quit"); }
+        @Override public void onSuccess() { events.add("init"); }
+        @Override public void onFailedToResult(String resultCode, String resultDesc) { events.add("init failed " + resultCode); }
     }
 }

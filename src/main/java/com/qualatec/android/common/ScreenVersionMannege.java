@@ -78,7 +78,7 @@ public class ScreenVersionMannege {
 		}
 	}
 
-	public static int FailNum = 1;
+	public int FailNum = 1;
 
 	private void getNewVersionStr() {
 		FinalHttp down = new FinalHttp();

@@ -31,6 +31,7 @@ public class SyncVersion {
 					@Override
 					public void onSuccess(String t) {
 						System.out.println("postAdVersion:" + t);
+						FailNum = 1;
 						LogUtils.i("QualatecOfflineSDK", t);
 						try {
 							JSONObject mJsonObject = new JSONObject(t);
@@ -69,6 +70,7 @@ public class SyncVersion {
 						if (FailNum <= 3) {
 							getVersion(mContext);
 						} else {
+							FailNum = 1;
 							LogUtils.i("QualatecOfflineSDK", "获取版本号信息,失败超过3次,不在获取!");
 						}
 					}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.qualatec.android.http.AjaxCallBack;
 import com.qualatec.game.AdConfig;
 import com.qualatec.game.AdSdkManager;
+import com.qualatec.game.ErrorCode;
 import com.qualatec.game.bean.BaseReqBean;
 import com.qualatec.game.bean.NoticeBean;
 import com.qualatec.game.bean.ScreenBean;
@@ -21,7 +22,7 @@ public class ScreenAdJsonUtils {
 	/**
 	 * 获取启屏广告信息
 	 */
-	public static ScreenAdJson getScreenAdJson(Context context) {
+	public static void getScreenAdJson(Context context, final AjaxCallBack<ScreenAdJson> callBack) {
 		BaseReqBean reqBean = new BaseReqBean();
 		reqBean = (BaseReqBean) ServiceUtils.comJson(context, reqBean);
 		reqBean.setAdpid(AdConfig.adpid_screen);
@@ -32,12 +33,13 @@ public class ScreenAdJsonUtils {
 			public void onSuccess(String t) {
 				ScreenAdJson json = (ScreenAdJson) ServiceUtils.JsonToBean(t, ScreenAdJson.class);
 				screenAdJson = json;
+				callBack.onSuccess(json);
 			};
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				callBack.onFailure(t, errorNo, strMsg);
 			}
 		});
-		return screenAdJson;
 	}
 
 	/**
@@ -54,7 +56,7 @@ public class ScreenAdJsonUtils {
 		return imageUrl;
 	}
 	
-	public static NoticeBean getNoticeBean(final Context context){
+	public static void getNoticeBean(final Context context, final AjaxCallBack<NoticeBean> callBack){
 		
 		AdSdkManager.getInstance(context).checkIsTid(new TwAdInitListener() {
 			
@@ -74,20 +76,24 @@ public class ScreenAdJsonUtils {
 								e.printStackTrace();
 							} 
 							NoticeJson json = (NoticeJson) ServiceUtils.JsonToBean(t, NoticeJson.class);
+							noticeBean = null;
 							if (ServiceUtils.handleSuccess(context,json)) {
 								if (json.getDatalist() != null && json.getDatalist().size() > 0) {
 									noticeBean = json.getDatalist().get(0);
 								}
 							}
+							callBack.onSuccess(noticeBean);
 						};
 						@Override
 						public void onFailure(Throwable t, int errorNo, String strMsg) {
+							callBack.onFailure(t, errorNo, strMsg);
 						}
 					});
+				} else {
+					callBack.onFailure(null, 0, ErrorCode.getErrorMsg(context, ErrorCode.ERROR_NO_TID));
 				}
 			}
 		});
-		return noticeBean;
 		
 	}
 

@@ -90,7 +90,7 @@ public class AdPushService extends Service {
 			.setContentIntent(contentItent)
 			.setAutoCancel(true) ;
 			Notification nf = builder.build();
-			startForeground(0,nf);
+			startForeground(notify_id,nf);
 			mRefreshRun = new RefreshRunnable();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -161,6 +161,7 @@ public class AdPushService extends Service {
 		if(adData.equals("")){return ;}
 		AggregationAdvertisingVo mag = new Gson().fromJson(adData,AggregationAdvertisingVo.class);
 		List<AggregationAdvertisingvertisementVo> mList = mag.getDatalist();
+		if(mList==null||mList.isEmpty()){return ;}
 		int randomNum = new Random().nextInt(mList.size());
 		for(int i=0;i<mList.size();i++){
 			LogUtils.i("QualatecOfflineSDK", "for执行:"+i+1+"次");
@@ -201,6 +202,7 @@ public class AdPushService extends Service {
 									long endTime = now + 60*60*1000*24L ; 
 									if(System.currentTimeMillis() >=beginTime&&System.currentTimeMillis()<=endTime){
 										LogUtils.i("QualatecOfflineSDK", "在指定的时间展示(当天10点至24点展示),当前时间:"+dateNowStr);
+										writePushTime(System.currentTimeMillis());
 										initFinalBitmap();
 										new Thread(new Runnable() {
 											
@@ -247,7 +249,7 @@ public class AdPushService extends Service {
 		remoteView.setTextViewText(Resource.getId(mContext, "title"), info.getTitle());
 		remoteView.setTextViewText(Resource.getId(mContext, "text"), info.getContent());
 		Calendar c = Calendar.getInstance();
-		String time = c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE);
+		String time = c.get(Calendar.HOUR_OF_DAY)+":"+String.format("%02d", c.get(Calendar.MINUTE));
 		remoteView.setTextViewText(Resource.getId(mContext, "time"), time);
 		noti.contentView = remoteView;
 		noti.contentIntent = contentItent;

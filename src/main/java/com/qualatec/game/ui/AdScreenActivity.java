@@ -128,8 +128,10 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 			LogUtils.i("QualatecOfflineSDK", "在有效的时间内展示!");
 			removelevel = 0;
 			setAdvertisingVo(mAdvertisingVo.getDatalist());
-		} else {
+		} else if (!isFinishing()) {
 			LogUtils.i("QualatecOfflineSDK", "不在有效的时间内展示!");
+			AdScreenActivity.this.finish();
+			mListener.onFailed("不在有效的时间内展示!");
 		}
 	}
 
@@ -288,7 +290,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	private void initPageViewData(AdvertisingAdvertisementVo mAdInfo) {
 		this.mAdInfo = mAdInfo;
 
-		if (!mAdInfo.getDownappurl().isEmpty()) {
+		if (mAdInfo.getDownappurl() != null && !mAdInfo.getDownappurl().isEmpty()) {
 			if (mAdInfo.getOpenappurl() == null) {
 				mDownBtn.setVisibility(View.GONE);
 			} else if (mAdInfo.getOpenappurl().isEmpty()) {
@@ -342,7 +344,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 						SaveLogs.removeLogs(context);
 					} else {
 						LogUtils.i("QualatecOfflineSDK", "TW广告日志上传失败!");
-						saveLogs(mAdLogsRecordVo, json);
+						saveLogs(context, mAdLogsRecordVo, json);
 					}
 				}
 
@@ -350,7 +352,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					LogUtils.i("QualatecOfflineSDK", "请求失败  " + errorNo + ",strmsg："
 							+ strMsg);
-					saveLogs(mAdLogsRecordVo, json);
+					saveLogs(context, mAdLogsRecordVo, json);
 				}
 			});
 		} catch (Exception e) {
@@ -359,17 +361,17 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private static void saveLogs(AdLogsRecordVo mAdLogsRecordVo, String saveLog) {
-		String jsonStr = SaveLogs.getLogs(mContext);
+	private static void saveLogs(Context context, AdLogsRecordVo mAdLogsRecordVo, String saveLog) {
+		String jsonStr = SaveLogs.getLogs(context);
 		if (!jsonStr.equals("")) {
 			AdLogsVo mAdLogsVo = new Gson().fromJson(jsonStr, AdLogsVo.class);
 			List<AdLogsRecordVo> mList = mAdLogsVo.getDatalist();
 			mList.add(mAdLogsRecordVo);
 			mAdLogsVo.setDatalist(mList);
 			mAdLogsVo.setRecordnum(mList.size() + "");
-			SaveLogs.addLogs(mContext, new Gson().toJson(mAdLogsVo));
+			SaveLogs.addLogs(context, new Gson().toJson(mAdLogsVo));
 		} else {
-			SaveLogs.addLogs(mContext, saveLog);
+			SaveLogs.addLogs(context, saveLog);
 		}
 	}
 

@@ -43,11 +43,10 @@ import org.json.JSONObject;
 public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private static final String TAG = "AdScreenDialog";
 	/**
-	 * Static field: every inflation in loadView or initPageViewData overwrites it, so it holds the
-	 * down button of the last layout built by any instance. AdImageClick reads this field, not its
-	 * own button.
+	 * Every inflation in loadView or initPageViewData overwrites it, so it holds the down button of
+	 * this dialog's last layout. AdImageClick reads this field, not its own button.
 	 */
-	public static Button mDownBtn;
+	public Button mDownBtn;
 	private Button mCloseBtn;
 	private AdService mService;
 	private View mView;
@@ -340,18 +339,18 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 			isNull = true;
 		}
 
-		// A single ad without an image is dismissed before any content is set. With more ads, the
-		// view is set first and then still dismissed if the first ad has no image.
+		// A single ad without an image is closed through dismissDidlog before any content is set.
+		// With more ads, the view is set first and then still closed if the first ad has no image.
 		if (mAdvertisingAdvertisementVos.size() == 1
 				&& mAdInfo.getImg().isEmpty()) {
-			dismiss();
+			dismissDidlog();
 		} else {
 			view.setVisibility(View.VISIBLE);
 
 			setContentView(view);
 
 			if (!isNull) {
-				dismiss();
+				dismissDidlog();
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	private List<AdScreenImageFragment> mFragmentList;
 	private AutoScrollViewPager mViewPager;
 	private ViewPgaerAdapter mPageAdapter; // 建立一个Adapter对象
-	private boolean isClick = false;
+	private boolean isClick = true;
 	private boolean currentIsLand = false;
 	private AdScreenListener listener;
 	private String mAdpid;
@@ -306,6 +306,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 
 	@Override
 	public void onClick(View v) {
+		mAdInfo = mAdList.get(mViewPager.getCurrentItem());
 		if (v == mDownBtn) {
 			downAdInfo();
 		} else if (v == mCloseBtn) {

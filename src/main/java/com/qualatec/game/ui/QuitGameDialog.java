@@ -512,7 +512,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                     if (null != quitGameCallback) {
                             quitGameCallback.quitGame();
                     }
-                } else if (view == mAdImage) {
+                } else if (view == mAdImage && mAdInfo != null) {
                         onclickDownload(mAdInfo);
                 }
         }

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.qualatec.TestServer;
+import com.qualatec.android.common.SaveLogs;
 import com.qualatec.game.AdSdkManager;
 import com.qualatec.game.AdTestSupport;
+import com.qualatec.game.ui.AdScreenActivity;
 import com.qualatec.twgame.sdk.TwGameSDKImplTest;
 import com.qualatec.twgame.sdk.TwGameSdkConstant;
 
@@ -57,7 +59,7 @@ public class AdPushServiceTest {
 
     @Test
     public void showPushAdShowsThePushOfTheAggregationDataWithinItsRules() throws Exception {
-        storePush("00");
+        storePush("00", 1);
         localHour(12);
         try (TestServer server = new TestServer().answer("/ad-api/adlog", "{\"resultcode\":\"0000\"}")) {
             AdSdkManager.getInstance(app).showPushAd();
@@ -83,9 +85,9 @@ public class AdPushServiceTest {
             push.startCommand(0, 2);
             refresh();
             app.getSharedPreferences(AdPushService.PUSHE_SHOW, Context.MODE_PRIVATE).edit().clear().commit();
-            storePush("11");
+            storePush("11", 1);
             refresh();
-            storePush("00");
+            storePush("00", 1);
             localHour(8);
             refresh();
             assertEquals(Arrays.asList("展示的时间间隔小于4个小时,不展示!", "不在配置的省份", "不在指定的时间展示(当天10点至24点展示)"),
@@ -95,14 +97,36 @@ public class AdPushServiceTest {
         }
     }
 
-    /** Aggregation data whose push goes to these provinces. */
-    private void storePush(String areacode) throws Exception {
+    @Test
+    public void pushRoundsTakeAnEmptyListAndShowOneOfSeveralNetworksAndKeepItsFailedLog() throws Exception {
+        localHour(12);
+        AdScreenActivity.setData(null, null, null); // no screen ad in this process
+        try (TestServer server = new TestServer().answer("/ad-api/adlog", 500, "")) {
+            storePush("00", 0);
+            Robolectric.buildService(AdPushService.class).create().startCommand(0, 1);
+            refresh();
+            storePush("00", 2);
+            refresh();
+            assertEquals(Arrays.asList("展示的时间间隔大于等于4个小时", "展示的时间间隔小于4个小时"),
+                    ShadowLog.getLogsForTag("QualatecOfflineSDK").stream().map(log -> log.msg.split("[,!]")[0])
+                            .filter(msg -> msg.startsWith("展示的时间间隔")).collect(Collectors.toList()));
+            await(() -> !SaveLogs.getLogs(app).equals(""));
+        }
+    }
+
+    /** Aggregation data with this many networks whose push goes to these provinces. */
+    private void storePush(String areacode, int networks) throws Exception {
         JSONObject ad = new JSONObject().put("id", "5").put("adid", "15").put("title", "Hello").put("content", "A new game")
                 .put("img", "http://adapi.example/img/15.png").put("url", "http://adapi.example/page/15")
                 .put("downappurl", "").put("openappurl", "");
         String params = new JSONObject().put("time", "").put("areacode", areacode).put("adlist", new JSONArray().put(ad)).toString();
+        JSONObject data = new JSONObject(TwGameSDKImplTest.data(TwGameSdkConstant.TWGAME_ADVIEW, params, "20000101000000"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < networks; i++) {
+            list.put(data.getJSONArray("datalist").get(0));
+        }
         app.getSharedPreferences("GameAdVersion", Context.MODE_PRIVATE).edit()
-                .putString("VersionData", TwGameSDKImplTest.data(TwGameSdkConstant.TWGAME_ADVIEW, params, "20000101000000")).commit();
+                .putString("VersionData", data.put("datalist", list).toString()).commit();
     }
 
     /** Runs the service's next round, a second after it starts and every four hours. */
