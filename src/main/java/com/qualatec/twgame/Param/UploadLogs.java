@@ -9,6 +9,7 @@ import com.qualatec.twgame.bean.AggregationLogsVo;
 import com.qualatec.twgame.bean.ApiRespone;
 import com.qualatec.twgame.net.HttpAsyncTaskUtil;
 import com.qualatec.twgame.net.HttpTaskCallback;
+import com.qualatec.twgame.net.RequestConstant;
 import com.qualatec.twgame.tools.ICCID;
 import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twgame.tools.Tools;
@@ -63,7 +64,7 @@ public class UploadLogs {
 		LogUtils.i("日志上传json参数:"+mJson);
 		
 		
-		HttpAsyncTaskUtil.doRequest(5, mJson,new HttpTaskCallback() {
+		HttpAsyncTaskUtil.doRequest(RequestConstant.UPLOAD_TWGAME_LOGS, mJson,new HttpTaskCallback() {
 			@Override
 			public void responseData(String  returnObject) {
 				LogUtils.i("returnObject:"+returnObject);

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.qualatec.twgame.bean.QueryAggregationVersionOut;
 import com.qualatec.twgame.net.HttpAsyncTaskUtil;
 import com.qualatec.twgame.net.HttpTaskCallback;
+import com.qualatec.twgame.net.RequestConstant;
 import com.qualatec.twgame.tools.LogUtils;
 import com.qualatec.twgame.tools.StringEncryptUtil;
 import com.qualatec.twgame.tools.Tools;
@@ -38,7 +39,7 @@ public class VersionManager {
 		mContext = context;
 		mSyncTwgameCallback = syncTwgameCallback;
 		LogUtils.i("融合SDK第"+requestVerNum+"次获取版本号");
-		 HttpAsyncTaskUtil.doRequest(2,getParams() ,
+		 HttpAsyncTaskUtil.doRequest(RequestConstant.GET_TWGAME_VERSION,getParams() ,
 				 new HttpTaskCallback() {
 					@Override
 					public void responseData(String  response) {
@@ -160,7 +161,7 @@ public class VersionManager {
 
 	private static void getNewVerData() {
 		LogUtils.i("融合SDK第"+requestDataNum+"次获取新版本数据\t!");
-		HttpAsyncTaskUtil.doRequest(4,newVerUrl,new HttpTaskCallback() {
+		HttpAsyncTaskUtil.doRequest(RequestConstant.GET_TWGAME_DATA,newVerUrl,new HttpTaskCallback() {
 			
 			@Override
 			public void responseData(String  response) {

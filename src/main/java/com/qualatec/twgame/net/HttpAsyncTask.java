@@ -47,11 +47,11 @@ public class HttpAsyncTask extends AsyncTask<Integer, Integer, String> {
 	 * @see android.os.AsyncTask#doInBackground(Params[])
 	 */
 	@Override
-	protected String doInBackground(Integer... temp) {
+	protected String doInBackground(Integer... types) {
 		// 根据不同过类型来选择请求方式
-		LogUtils.i("HttpAsyncTask is doInBackground:" + temp[0]);
+		LogUtils.i("HttpAsyncTask is doInBackground:" + types[0]);
 		String rev = null;
-		switch (temp[0]) {
+		switch (types[0]) {
 		case RequestConstant.GET_TWGAME_VERSION:
 			rev = RequestHelper.getTwgameVersion(param); // 获取版本号
 			break;

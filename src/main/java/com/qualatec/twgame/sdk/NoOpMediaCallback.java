@@ -4,13 +4,6 @@ import com.qualatec.twgame.callback.MediaCallback;
 
 /** Media callback that ignores every event. */
 class NoOpMediaCallback implements MediaCallback {
-  /**
-   * The argument is ignored and no reference is kept, so any object may be passed.
-   */
-  NoOpMediaCallback(Object outer) {
-    // noop
-  }
-
   @Override
   public void onMediaPreparedFailed(String erroCode) {
     // noop

@@ -4,10 +4,6 @@ import com.qualatec.twgame.tools.LogUtils;
 
 /** Clears the interstitial call-interval flag once the delay has passed. */
 class ResetShowScreenRunnable implements Runnable {
-  ResetShowScreenRunnable(Object outer) {
-    // noop
-  }
-
   @Override
   public void run() {
     // Reopens showScreenView calls only; showMedio, which gates video and banner, is untouched.

@@ -368,7 +368,7 @@ public class TwGameSDKImpl {
 							public void onScreenExposure() {
 								callback.onScreenExposure();
 								LogUtils.i("展示广告成功上传日志!");
-								UploadLogs.uploadLogs(mContext, mavo.getDspid(),"1");
+								UploadLogs.uploadLogs(mContext, mavo.getDspid(), UploadLogs.EVENTTYPE_SHOW);
 							}
 							@Override
 							public void onScreenClosed() {
@@ -378,7 +378,7 @@ public class TwGameSDKImpl {
 							public void onScreenClicked() {
 								callback.onScreenClicked();
 								LogUtils.i("点击广告成功上传日志!");
-								UploadLogs.uploadLogs(mContext, mavo.getDspid(),"2");
+								UploadLogs.uploadLogs(mContext, mavo.getDspid(), UploadLogs.EVENTTYPE_CLICK);
 							}
 						});
 					 
@@ -792,7 +792,7 @@ public class TwGameSDKImpl {
 							public void onScreenExposure() {
 								callback.onScreenExposure();
 								LogUtils.i("展示广告成功上传日志!");
-								UploadLogs.uploadLogs(mContext, mavo.getDspid(),"1");
+								UploadLogs.uploadLogs(mContext, mavo.getDspid(), UploadLogs.EVENTTYPE_SHOW);
 							}
 							@Override
 							public void onScreenClosed() {
@@ -802,7 +802,7 @@ public class TwGameSDKImpl {
 							public void onScreenClicked() {
 								callback.onScreenClicked();
 								LogUtils.i("点击广告成功上传日志!");
-								UploadLogs.uploadLogs(mContext, mavo.getDspid(),"2");
+								UploadLogs.uploadLogs(mContext, mavo.getDspid(), UploadLogs.EVENTTYPE_CLICK);
 							}
 						},screenViewPosition);
 					}
@@ -877,7 +877,7 @@ public class TwGameSDKImpl {
  */
 public static void showFlashNative(int position) {
 			// Same as showFlashNative() for a given position, but each matching SDK gets a
-			// FlashNativeCallback and the position.
+			// NoOpMediaCallback and the position.
 			LogUtils.i("调用原生开屏广告");
 			String readMediaData = getAdData(mContext);
 			if (gameSdkList == null) {
@@ -900,7 +900,7 @@ public static void showFlashNative(int position) {
 								 public void run() {
 								 for (int i = 0; i < gameSdkList.size(); i++) {
 								 if (gameSdkList.size() > 0 && gameSdkList.get(i).getGameType().equals(mavo.getDspid())) {
-									   gameSdkList.get(i).flashNativeAD(new NoOpMediaCallback(this),position);
+									   gameSdkList.get(i).flashNativeAD(new NoOpMediaCallback(),position);
 								      }
 								   }
 								}
@@ -1199,7 +1199,6 @@ public static void showFlashNative(int position) {
 		for (int i = 0; i < mList.size(); i++) {
 			LogUtils.i("广告数据的条数为：" + mList.size());
 			mVo = mList.get(i);
-			new Gson().toJson(mVo);
 			int level = Integer.parseInt(mList.get(i).getLevelnum());
 			String subStr = digits.substring(subInt, (subInt + level));
 			LogUtils.i("权重截取的字符串为:" + subStr + ",随机数为:" + result);

@@ -1,6 +1,7 @@
 package com.qualatec.twgame.tools;
 
 import android.annotation.SuppressLint;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -162,23 +163,21 @@ public class Tools {
 			if (object == null) {
 				return false;
 			}
-			Class localClass = object.getClass();
-			Class[] arrayOfClass = new Class[3];
-			arrayOfClass[0] = Integer.TYPE;
-			arrayOfClass[1] = Integer.TYPE;
-			arrayOfClass[2] = String.class;
-			Method method = localClass.getMethod("checkOp", arrayOfClass);
+			Class<?>[] paramTypes = new Class<?>[3];
+			paramTypes[0] = Integer.TYPE;
+			paramTypes[1] = Integer.TYPE;
+			paramTypes[2] = String.class;
+			Method method = object.getClass().getMethod("checkOp", paramTypes);
 			if (method == null) {
 				return false;
 			}
-			Object[] arrayOfObject1 = new Object[3];
-			arrayOfObject1[0] = Integer.valueOf(OP_SYSTEM_ALERT_WINDOW);
+			Object[] args = new Object[3];
+			args[0] = OP_SYSTEM_ALERT_WINDOW;
 			// Outside a binder call this is the app's own uid.
-			arrayOfObject1[1] = Integer.valueOf(Binder.getCallingUid());
-			arrayOfObject1[2] = context.getPackageName();
-			int m = ((Integer) method.invoke(object, arrayOfObject1)).intValue();
-			// AppOpsManager.MODE_ALLOWED is 0; any other mode counts as not permitted.
-			return m == 0;
+			args[1] = Binder.getCallingUid();
+			args[2] = context.getPackageName();
+			int mode = (Integer) method.invoke(object, args);
+			return mode == AppOpsManager.MODE_ALLOWED;
 
 		} catch (Exception e) {
 		}
