@@ -134,9 +134,8 @@ public class AdSdkManager {
 	}
 
 	private void uploadTerminalInfo(final TwAdInitListener callBack, final AdSdkInitListener listener) {
-		final long timeStart = System.currentTimeMillis();
 		TerminalReqBean reqBean = new TerminalReqBean();
-		reqBean = (TerminalReqBean) ServiceUtils.comJson(mContext, reqBean);
+		reqBean = ServiceUtils.comJson(mContext, reqBean);
 		reqBean.setImei(Tools.getImei(mContext));
 		ICCID imsiInfo = new ICCID(mContext);
 		String Iccid = imsiInfo.getIccid();
@@ -162,7 +161,6 @@ public class AdSdkManager {
 					if (listener != null) {
 						listener.onSuccess();
 					}
-					final long timeEnd = System.currentTimeMillis();
 				} else {
 					if (callBack != null) {
 						callBack.onResult(false);
@@ -170,7 +168,6 @@ public class AdSdkManager {
 					if (listener != null) {
 						listener.onFailedToResult(json.getResultcode(), json.getResultmsg());
 					}
-					final long timeEnd = System.currentTimeMillis();
 				}
 			}
 			@Override
@@ -181,7 +178,6 @@ public class AdSdkManager {
 				if (listener != null) {
 					listener.onFailedToRequest(t, errorNo, strMsg);
 				}
-				final long timeEnd = System.currentTimeMillis();
 			}
 		});
 	}

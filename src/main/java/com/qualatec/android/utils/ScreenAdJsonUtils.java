@@ -24,14 +24,14 @@ public class ScreenAdJsonUtils {
 	 */
 	public static void getScreenAdJson(Context context, final AjaxCallBack<ScreenAdJson> callBack) {
 		BaseReqBean reqBean = new BaseReqBean();
-		reqBean = (BaseReqBean) ServiceUtils.comJson(context, reqBean);
+		reqBean = ServiceUtils.comJson(context, reqBean);
 		reqBean.setAdpid(AdConfig.adpid_screen);
 		reqBean.setVerno(AdSdkManager.getInstance(context).verno_gettablead);
 		System.out.println("mAdpid is "+reqBean.getAdpid());
 		AdService.getInstance(context.getApplicationContext()).getAdScreenInfo(reqBean, new AjaxCallBack<String>() {
 			@Override
 			public void onSuccess(String t) {
-				ScreenAdJson json = (ScreenAdJson) ServiceUtils.JsonToBean(t, ScreenAdJson.class);
+				ScreenAdJson json = ServiceUtils.JsonToBean(t, ScreenAdJson.class);
 				screenAdJson = json;
 				callBack.onSuccess(json);
 			};
@@ -64,7 +64,7 @@ public class ScreenAdJsonUtils {
 			public void onResult(boolean result) {
 				if (result) {
 					BaseReqBean reqBean = new BaseReqBean();
-					reqBean = (BaseReqBean) ServiceUtils.comJson(context, reqBean);
+					reqBean = ServiceUtils.comJson(context, reqBean);
 					reqBean.setVerno(AdSdkManager.getInstance(context).verno_gettablead);
 					reqBean.setAdpid(AdConfig.adpid_push);
 					AdService.getInstance(context.getApplicationContext()).getPushNoticeAdInfo(reqBean, new AjaxCallBack<String>() {
@@ -75,7 +75,7 @@ public class ScreenAdJsonUtils {
 							} catch (Exception e) {
 								e.printStackTrace();
 							} 
-							NoticeJson json = (NoticeJson) ServiceUtils.JsonToBean(t, NoticeJson.class);
+							NoticeJson json = ServiceUtils.JsonToBean(t, NoticeJson.class);
 							noticeBean = null;
 							if (ServiceUtils.handleSuccess(context,json)) {
 								if (json.getDatalist() != null && json.getDatalist().size() > 0) {

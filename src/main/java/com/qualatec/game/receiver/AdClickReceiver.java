@@ -73,7 +73,7 @@ public class AdClickReceiver extends BroadcastReceiver{
 		return url.toString();
 	}
 	 public static String getUserInfoP(Activity activity) {
-	        SharedPreferences sharedata = activity.getSharedPreferences("userInfo", 0);
+	        SharedPreferences sharedata = activity.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	        return sharedata.getString("userInfoKey", "");
 	    }
 }

@@ -18,9 +18,9 @@ public class DownFileCompleteReceiver extends BroadcastReceiver{
         String action = intent.getAction();
         LogUtils.i(TAG,"onReceive:"+action);
         if (action.equals("com.qualatec.game.ad.android.intent.action.DOWNLOAD_COMPLETE")) {
-        	long totalDIFID = intent.getLongExtra("extra_download_id", 0);
+        	long downloadId = intent.getLongExtra("extra_download_id", 0);
         	for(int i=0;i<DownFileTool.downFileIds.size();i++){
-        		if(DownFileTool.downFileIds.get(i).longValue() == totalDIFID){
+        		if(DownFileTool.downFileIds.get(i).longValue() == downloadId){
             	 String apkFilePath = intent.getStringExtra("extra_download_target");
                  openFile(context,apkFilePath);
         		}

@@ -111,7 +111,7 @@ public class AdPushService extends Service {
 		}
 	}
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@Override
@@ -180,7 +180,7 @@ public class AdPushService extends Service {
 				if (advertisingContent.getTime()!=null&&!advertisingContent.getTime().equals("")) {
 					SHOWTIME = (Integer.parseInt(advertisingContent.getTime())*60*60*1000);
 				}
-				if(readPushTime()==(long)0||(System.currentTimeMillis()-readPushTime()>=INTERVAL)){
+				if(readPushTime()==0||(System.currentTimeMillis()-readPushTime()>=INTERVAL)){
 					LogUtils.i("QualatecOfflineSDK", "展示的时间间隔大于等于4个小时,展示push!");
 					if(advertisingContent.getAreacode().equals("00")||advertisingContent.getAreacode().indexOf(Tools.getProvinceSign(mContext))!=-1){
 						LogUtils.i("QualatecOfflineSDK", "在配置的省份");

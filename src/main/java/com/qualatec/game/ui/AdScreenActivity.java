@@ -45,10 +45,10 @@ import org.json.JSONObject;
 
 public class AdScreenActivity extends Activity implements View.OnClickListener {
 
-	public static AdScreenActivity AdScreenActivity_2;
+	public static AdScreenActivity instance;
 	private ImageView mAdImage;
 	private boolean isDismiss = false;
-	private boolean currentIsLand;
+	private boolean currentIsPortrait;
 	private Button mCloseBtn, mDownBtn;
 	private FinalBitmap fb;
 	private AdScreenDialog mAdDialog;
@@ -64,7 +64,7 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(Resource.getLayout_screen_dialog(this));
-		AdScreenActivity_2 = AdScreenActivity.this;
+		instance = AdScreenActivity.this;
 		initData();
 		initView();
 		getAdScreenInfo(mMessge);
@@ -97,28 +97,28 @@ public class AdScreenActivity extends Activity implements View.OnClickListener {
 		ViewUtil.getScreenHeight((Activity) mContext);
 
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 
-		int mHeight = 0;
-		int mWidth = 0;
+		int imgWidth = 0;
+		int imgHeight = 0;
 
-		if (currentIsLand) {
-			mHeight = width / 3 * 2;
-			mWidth = mHeight / 2 * 3;
+		if (currentIsPortrait) {
+			imgWidth = width / 3 * 2;
+			imgHeight = imgWidth / 2 * 3;
 		} else {
 
-			mWidth = width / 3 * 2;
-			mHeight = mWidth / 2 * 3;
+			imgHeight = width / 3 * 2;
+			imgWidth = imgHeight / 2 * 3;
 		}
 
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mAdImage
 				.getLayoutParams();
 
-		params.width = mHeight;
-		params.height = mWidth;
+		params.width = imgWidth;
+		params.height = imgHeight;
 		mAdImage.setLayoutParams(params);
 	}
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Dialog that shows one screen ad parsed from a JSON string. Closing it dismisses the dialog,
- * finishes AdScreenActivity.AdScreenActivity_2, then notifies the listener.
+ * finishes AdScreenActivity.instance, then notifies the listener.
  */
 public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private static final String TAG = "AdScreenDialog";
@@ -55,7 +55,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	private List<AdvertisingAdvertisementVo> mAdvertisingAdvertisementVos;
 
 	private List<AdvertisingAdvertisementVo> mAdvertisementVosList;
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private AdScreenListener listener;
 	private String mAdpid;
 
@@ -76,12 +76,10 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		mContext = context;
 		mAdpid = adpid;
 
-		// The flag is true for a portrait configuration. The sizing branches key off it, so
-		// changing this mapping swaps which side gets the two-thirds of screen width.
 		if (mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 
 		// Only the image loader is configured here. The content view is set later, when
@@ -154,7 +152,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 */
 		int imgWidth = 0;
 		int imgHeight = 0;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			// Integer division truncates before multiplying. Width 1080 gives 720 x 1080, but
 			// width 1000 gives 666 x 999.
 			imgWidth = width / 3 * 2;
@@ -165,11 +163,11 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		}
 		
 		// The cast holds only while the image's parent in the layout is a LinearLayout.
-		LinearLayout.LayoutParams operation1 = (LinearLayout.LayoutParams) mAdImage
+		LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) mAdImage
 				.getLayoutParams();
-		operation1.width = imgWidth;
-		operation1.height = imgHeight;
-		mAdImage.setLayoutParams(operation1);
+		imgParams.width = imgWidth;
+		imgParams.height = imgHeight;
+		mAdImage.setLayoutParams(imgParams);
 
 		view.setVisibility(View.VISIBLE);
 
@@ -303,7 +301,7 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 		 */
 		int imgWidth = 0;
 		int imgHeight = 0;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			imgWidth = width / 3 * 2;
 			imgHeight = (imgWidth / 2) * 3;
 		} else {
@@ -311,11 +309,11 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 			imgWidth = (imgHeight / 2) * 3;
 		}
 
-		LinearLayout.LayoutParams operation1 = (LinearLayout.LayoutParams) mAdImage
+		LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) mAdImage
 				.getLayoutParams();
-		operation1.width = imgWidth;
-		operation1.height = imgHeight;
-		mAdImage.setLayoutParams(operation1);
+		imgParams.width = imgWidth;
+		imgParams.height = imgHeight;
+		mAdImage.setLayoutParams(imgParams);
 		
 		/*
 		 * 下载按钮是否显示
@@ -359,10 +357,10 @@ public class AdScreenDialog extends Dialog implements View.OnClickListener {
 	 * dismiss弹出框
 	 */
 	private void dismissDidlog() {
-		// setListener must have been called and AdScreenActivity_2 must be non-null, or this
+		// setListener must have been called and AdScreenActivity.instance must be non-null, or this
 		// throws after the dialog is already dismissed.
 		dismiss();
-		AdScreenActivity.AdScreenActivity_2.finish();
+		AdScreenActivity.instance.finish();
 
 		listener.onDismiss();
 

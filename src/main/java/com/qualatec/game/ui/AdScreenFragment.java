@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 	private AutoScrollViewPager mViewPager;
 	private ViewPgaerAdapter mPageAdapter; // 建立一个Adapter对象
 	private boolean isClick = true;
-	private boolean currentIsLand = false;
+	private boolean currentIsPortrait = false;
 	private AdScreenListener listener;
 	private String mAdpid;
 	private Handler hanlder = new Handler();
@@ -93,11 +94,11 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		super.onActivityCreated(savedInstanceState);
 
 		// This runs after onCreateView, so during the same creation loadView still sees
-		// currentIsLand as false.
+		// currentIsPortrait as false.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			currentIsLand = true;
+			currentIsPortrait = true;
 		} else {
-			currentIsLand = false;
+			currentIsPortrait = false;
 		}
 	}
 
@@ -120,9 +121,9 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			Bundle savedInstanceState) {
 
 		// The window feature must be requested before the dialog sets its content, which happens
-		// after onCreateView. Colour 0 makes the window background transparent.
+		// after onCreateView.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		mView = inflater.inflate(Resource.getLayout_screen_dialog(mContext),
 				null);
@@ -165,7 +166,7 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 		 */
 		int imgWidth = 0;
 		int imgHeight = 0;
-		if (currentIsLand) {
+		if (currentIsPortrait) {
 			// Width 1080 gives 810 x 1215 in this branch and 540 x 810 in the other; both are 2:3
 			// width to height.
 			imgWidth = width / 4 * 3;
@@ -174,13 +175,13 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			imgHeight = width / 4 * 3;
 			imgWidth = (imgHeight / 3) * 2;
 		}
-		LogUtils.i(TAG, (currentIsLand)+ "WIDTH:" + imgHeight + "," + imgWidth);
+		LogUtils.i(TAG, (currentIsPortrait)+ "WIDTH:" + imgHeight + "," + imgWidth);
 		
-		LinearLayout.LayoutParams operation1 = (LinearLayout.LayoutParams) mViewPager
+		LinearLayout.LayoutParams imgParams = (LinearLayout.LayoutParams) mViewPager
 				.getLayoutParams();
-		operation1.width = imgWidth;
-		operation1.height = imgHeight;
-		mViewPager.setLayoutParams(operation1);
+		imgParams.width = imgWidth;
+		imgParams.height = imgHeight;
+		mViewPager.setLayoutParams(imgParams);
 	}
 
 	/**
@@ -235,13 +236,12 @@ public class AdScreenFragment extends DialogFragment implements View.OnClickList
 			public void onResult(boolean isTid) {
 				if (isTid) {
 					// 进行下面的操作
-					BaseReqBean info = new BaseReqBean();
-					BaseReqBean info1 = (BaseReqBean) ServiceUtils.comJson(
-							mContext, info);
-					info1.setAdpid(mAdpid);
-					info1.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
+					BaseReqBean info = ServiceUtils.comJson(mContext,
+							new BaseReqBean());
+					info.setAdpid(mAdpid);
+					info.setVerno(AdSdkManager.getInstance(mContext).verno_gettablead);
 
-					mService.getAdScreenInfo(info1,
+					mService.getAdScreenInfo(info,
 
 					new AjaxCallBack<String>() {
 						public void onSuccess(String result) {

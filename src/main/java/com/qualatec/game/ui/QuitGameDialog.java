@@ -66,7 +66,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
         private static String mMessge;
         
         
-        private boolean currentIsLand = false;
+        private boolean currentIsPortrait = false;
 
 
         public QuitGameDialog(Context context) {
@@ -74,9 +74,9 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                 mContext = context;
                 if (mContext.getResources().getConfiguration().orientation ==   
                         Configuration.ORIENTATION_PORTRAIT) {  
-                currentIsLand = true;
+                currentIsPortrait = true;
                 }else{
-                currentIsLand = false;
+                currentIsPortrait = false;
                 }
                 
                 initData();
@@ -114,7 +114,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                 ViewUtil.getScreenHeight((Activity) mContext);
                 int adimagewidth = 0;
                 int adimageHeight = 0;
-                if(currentIsLand){
+                if(currentIsPortrait){
                     int numwidt = 3;
                     adimagewidth = (width/numwidt)*2;
                     adimageHeight = (adimagewidth/2)*3;
@@ -214,7 +214,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                         Random r = new Random();
                         int ind = r.nextInt(10 - removelevel);
                         AdvertisingAdvertisementVo mAdvertisementVo = null;
-                        String substring = new StringBuilder(String.valueOf(ind)).toString();
+                        String substring = String.valueOf(ind);
                         for (int i = 0; i < mAdveList.size(); i++) {
                                 mAdvertisementVo = mAdveList.get(i);
                                 int levelnum = Integer.parseInt(mAdvertisementVo.getLevelnum());
@@ -268,22 +268,19 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
 
         private String getDate(String time) {
                 Calendar ca = Calendar.getInstance();
-                String year = new StringBuilder(String.valueOf(ca.get(Calendar.YEAR)))
-                                .toString();
+                String year = String.valueOf(ca.get(Calendar.YEAR));
                 String month = "";
                 if ((ca.get(Calendar.MONTH) + 1) < 10) {
                         month = "0" + (ca.get(Calendar.MONTH) + 1);
                 } else {
-                        month = new StringBuilder(String.valueOf(ca.get(Calendar.MONTH) + 1))
-                                        .toString();
+                        month = String.valueOf(ca.get(Calendar.MONTH) + 1);
 
                 }
                 String Day = "";
                 if (ca.get(Calendar.DAY_OF_MONTH) < 10) {
                         Day = "0" + ca.get(Calendar.DAY_OF_MONTH);
                 } else {
-                        Day = new StringBuilder(String.valueOf(ca.get(Calendar.DAY_OF_MONTH)))
-                                        .toString();
+                        Day = String.valueOf(ca.get(Calendar.DAY_OF_MONTH));
                 }
                 String datestr = year + month + Day + time;
                 System.out.println("yyyyMMddHHmmss" + datestr);
@@ -326,12 +323,11 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
         private long getTime(String timeStr) {
                 System.out.println("timeStr:" + timeStr);
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                String timestr = new StringBuilder(String.valueOf(timeStr.substring(0,
-                                4))).append("-").append(timeStr.substring(4, 6)).append("-")
-                                .append(timeStr.substring(6, 8)).append(" ")
-                                .append(timeStr.substring(8, 10)).append(":")
-                                .append(timeStr.substring(10, 12)).append(":")
-                                .append(timeStr.substring(12, 14)).toString();
+                String timestr = timeStr.substring(0, 4) + "-" + timeStr.substring(4, 6) + "-"
+                                + timeStr.substring(6, 8) + " "
+                                + timeStr.substring(8, 10) + ":"
+                                + timeStr.substring(10, 12) + ":"
+                                + timeStr.substring(12, 14);
                 long datetime = 0;
                 try {
                         Date date = sdf.parse(timestr);
@@ -382,8 +378,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                         }
                 }
                 mLogsVo.setDatalist(mList);
-                mLogsVo.setRecordnum(new StringBuilder(String.valueOf(mList.size()))
-                                .toString());
+                mLogsVo.setRecordnum(String.valueOf(mList.size()));
                 final String mJson = new Gson().toJson(mLogsVo);
 
                 try {
@@ -437,8 +432,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                         List<AdLogsRecordVo> mList = mAdLogsVo.getDatalist();
                         mList.add(adLogRecoedVo);
                         mAdLogsVo.setDatalist(mList);
-                        mAdLogsVo.setRecordnum(new StringBuilder(String.valueOf(mList
-                                        .size())).toString());
+                        mAdLogsVo.setRecordnum(String.valueOf(mList.size()));
                         String json = new Gson().toJson(mAdLogsVo);
                         SaveLogs.addLogs(mContext, json);
                 } else {
@@ -450,8 +444,7 @@ public class QuitGameDialog extends Dialog implements View.OnClickListener {
                         AdvertisingAdvertisementVo mAdvertisementVo, String logtype,
                         String eventtype) {
                 AdLogsRecordVo mAdLogsRecordVo = new AdLogsRecordVo();
-                mAdLogsRecordVo.setRowno(new StringBuilder(String.valueOf(AdConfig.tid)).append(System.currentTimeMillis())
-                                .toString());
+                mAdLogsRecordVo.setRowno(String.valueOf(AdConfig.tid) + System.currentTimeMillis());
                 mAdLogsRecordVo.setLogtype(logtype);
                 mAdLogsRecordVo.setAdid(mAdvertisementVo.getAdid());
                 mAdLogsRecordVo.setAdpid(AdConfig.adpid_screen);
