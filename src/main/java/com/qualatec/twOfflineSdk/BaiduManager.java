@@ -49,10 +49,10 @@ public class BaiduManager {
             // Orientation is read from the activity once, at init time.
             DKPlatform.getInstance().init(context, Tools.isLandScape(context), mode, new IDKSDKCallBack() {
                         @Override
-                        public void onResponse(String arg0) {
-                            Log.i("GameMainActivity", arg0);
+                        public void onResponse(String response) {
+                            Log.i("GameMainActivity", response);
                             try {
-                                JSONObject progressObj = new JSONObject(arg0);
+                                JSONObject progressObj = new JSONObject(response);
                                 int mStatusCode = progressObj.getInt("function_code");
                                 // Other function codes are logged and dropped, so initAds runs
                                 // only on 5001.
@@ -104,10 +104,10 @@ public class BaiduManager {
                     new IDKSDKCallBack() {
 
                         @Override
-                        public void onResponse(String arg0) {
-                            Log.d("GamePropsActivity", arg0);
+                        public void onResponse(String response) {
+                            Log.d("GamePropsActivity", response);
                             try {
-                                JSONObject progressObj = new JSONObject(arg0);
+                                JSONObject progressObj = new JSONObject(response);
                                 // Maps status onto the codes MainActivity checks: 3010 becomes
                                 // 9999, 3012 and 3014 become 2000, and every other status,
                                 // including 3011, 3013 and 3015, becomes 1000.
@@ -145,10 +145,10 @@ public class BaiduManager {
                             }
                         }
                     });
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // An exception while opening the pay screen is reported as 1000 instead of being
             // thrown.
-            LogUtils.i("支付失败:" + e2.getMessage());
+            LogUtils.i("支付失败:" + e.getMessage());
             CallbackManager.onPayCallBack(1000, "支付失败", orderNume, orderNume, price);
         }
 

@@ -64,7 +64,7 @@ public class QualatecProxy extends BaseProxy {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent arg2) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -91,7 +91,7 @@ public class QualatecProxy extends BaseProxy {
     }
 
     @Override
-    public void onNewIntent(Intent arg0) {
+    public void onNewIntent(Intent intent) {
 
     }
 
